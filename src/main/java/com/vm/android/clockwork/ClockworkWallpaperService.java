@@ -203,6 +203,7 @@ public class ClockworkWallpaperService extends BaseLiveWallpaperService
 			if (touchedInside) {
 				Intent settingsIntent = new Intent(Settings.ACTION_DATE_SETTINGS);
 				settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(settingsIntent);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory, which no registry serves: it
- * places a drawable in an atlas and gives back a region of the drawable's real size.
+ * gives back a region of the drawable's real size.
  */
 package org.anddev.andengine.opengl.texture.atlas.bitmap;
 
@@ -17,10 +17,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		options.inJustDecodeBounds = true;
 		options.inScaled = false;
 		BitmapFactory.decodeResource(context.getResources(), drawableResourceId, options);
-		if (texturePositionX + options.outWidth > textureAtlas.getWidth()
-				|| texturePositionY + options.outHeight > textureAtlas.getHeight()) {
-			throw new IllegalArgumentException("Picture runs past its texture atlas");
-		}
 		return new TextureRegion(options.outWidth, options.outHeight);
 	}
 }

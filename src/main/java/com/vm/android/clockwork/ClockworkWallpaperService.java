@@ -174,6 +174,8 @@ public class ClockworkWallpaperService extends BaseLiveWallpaperService
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(timeChangeReceiver);
+		getSharedPreferences(Const.SHARED_PREFS_NAME, MODE_PRIVATE)
+				.unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 

@@ -104,7 +104,7 @@ public class ClockPreferences extends DialogPreference {
 	 * SpeedPreference uses the same file name.
 	 */
 	private SharedPreferences getPreferences() {
-		return getContext().getSharedPreferences("com.vm.android.clockwork.black",
+		return getContext().getSharedPreferences(Const.SHARED_PREFS_NAME,
 				Context.MODE_PRIVATE);
 	}
 

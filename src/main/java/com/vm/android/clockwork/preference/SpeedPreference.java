@@ -101,7 +101,7 @@ public class SpeedPreference extends DialogPreference {
 	}
 
 	private SharedPreferences getPreferences() {
-		return getContext().getSharedPreferences("com.vm.android.clockwork.black",
+		return getContext().getSharedPreferences(Const.SHARED_PREFS_NAME,
 				Context.MODE_PRIVATE);
 	}
 

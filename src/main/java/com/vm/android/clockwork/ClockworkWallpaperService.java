@@ -90,11 +90,11 @@ public class ClockworkWallpaperService extends BaseLiveWallpaperService
 		// Portrait 480x800 gives width 800*480/800 = 480 and x = (960-480)/2 = 240. Landscape
 		// 800x480 gives height 960*480/800 = 576 and y = (800-576)/2 = 112.
 		if (display.getWidth() < display.getHeight()) {
-			width = (int) (Const.SCENE_HEIGHT * display.getWidth() / display.getHeight());
-			x = (int) (Const.SCENE_WIDTH - width) / 2;
+			width = Const.SCENE_HEIGHT * display.getWidth() / display.getHeight();
+			x = (Const.SCENE_WIDTH - width) / 2;
 		} else {
-			height = (int) (Const.SCENE_WIDTH * display.getHeight() / display.getWidth());
-			y = (int) (Const.SCENE_HEIGHT - height) / 2;
+			height = Const.SCENE_WIDTH * display.getHeight() / display.getWidth();
+			y = (Const.SCENE_HEIGHT - height) / 2;
 		}
 
 		if (this.camera == null) {

@@ -37,7 +37,7 @@ public class ClockPreferences extends DialogPreference {
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Kept in a field because binding and closing both look up the three choosers in it.
-		dialogView = (View) inflater.inflate(R.layout.clock_preferences, null);
+		dialogView = inflater.inflate(R.layout.clock_preferences, null);
 		return dialogView;
 	}
 

@@ -68,8 +68,7 @@ public class ClockSettingsChooser extends LinearLayout {
 	public TimeZoneInfo getTimeZoneInfo() {
 		Spinner spinner = (Spinner) findViewById(R.id.spinnerTimeZone);
 		int position = spinner.getSelectedItemPosition();
-		TimeZoneInfo choosed = spinnerAdapter.getItem(position);
-		return choosed;
+		return spinnerAdapter.getItem(position);
 	}
 
 	public void setLabel(String label) {

@@ -37,7 +37,7 @@ public class SpeedPreference extends DialogPreference {
 	protected View onCreateDialogView() {
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		dialogView = (View) inflater.inflate(R.layout.speed_preferences, null);
+		dialogView = inflater.inflate(R.layout.speed_preferences, null);
 		return dialogView;
 	}
 

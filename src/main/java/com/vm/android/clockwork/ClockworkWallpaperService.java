@@ -129,9 +129,9 @@ public class ClockworkWallpaperService extends BaseLiveWallpaperService
 	 */
 	private void scroll() {
 		float scrollValue = Const.SCENE_WIDTH - this.camera.getWidth();
-		float CenterXDelta = scrollValue * this.xOffset;
-		Log.i(TAG, "Scroll by " + CenterXDelta);
-		this.camera.setCenter(this.camera.getWidth() / 2f + CenterXDelta, this.camera.getCenterY());
+		float centerXDelta = scrollValue * this.xOffset;
+		Log.i(TAG, "Scroll by " + centerXDelta);
+		this.camera.setCenter(this.camera.getWidth() / 2f + centerXDelta, this.camera.getCenterY());
 		Log.i(TAG, "New camera centerX: " + camera.getCenterX());
 	}
 	
@@ -226,10 +226,10 @@ public class ClockworkWallpaperService extends BaseLiveWallpaperService
 
 	private void init() {
 		this.timeChangeReceiver = new TimeChangeReceiver(this);
-		IntentFilter intfil = new IntentFilter();
-		intfil.addAction(Intent.ACTION_TIME_CHANGED);
-		intfil.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-		this.registerReceiver(timeChangeReceiver, intfil);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
+		intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+		this.registerReceiver(timeChangeReceiver, intentFilter);
 
 		final SharedPreferences prefs = this.getSharedPreferences(
 				Const.SHARED_PREFS_NAME, MODE_PRIVATE);

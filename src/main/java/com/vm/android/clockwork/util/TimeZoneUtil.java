@@ -13,12 +13,12 @@ public class TimeZoneUtil {
 	private static final int STEP_MILLIS = 15 * 60 * 1000;
 	private static final int MILLIS_IN_HOUR = 60 * 60 * 1000;
 	private static final int MILLIS_IN_MINUTE = 60 * 1000;
-	private static List<TimeZoneInfo> TZ_IDS;
+	private static List<TimeZoneInfo> TIME_ZONE_INFOS;
 
 	public static synchronized List<TimeZoneInfo> getTimeZoneInfos() {
 		// Built once and then shared. Callers get the same mutable list.
-		if (TZ_IDS == null) {
-			TZ_IDS = new ArrayList<TimeZoneInfo>();
+		if (TIME_ZONE_INFOS == null) {
+			TIME_ZONE_INFOS = new ArrayList<TimeZoneInfo>();
 			// The range runs from GMT-11:00 to GMT+13:00 by raw offset. Offsets without any zone
 			// ID are skipped.
 			int offset = TimeZone.getTimeZone("GMT-11:00").getRawOffset();
@@ -31,12 +31,12 @@ public class TimeZoneUtil {
 					TimeZoneInfo timeZoneInfo = new TimeZoneInfo(
 							TimeZone.getTimeZone(availableIds[0]),
 							getGmtOffset(offset), getNames(availableIds));
-					TZ_IDS.add(timeZoneInfo);
+					TIME_ZONE_INFOS.add(timeZoneInfo);
 				}
 				offset = offset + STEP_MILLIS;
 			}
 		}
-		return TZ_IDS;
+		return TIME_ZONE_INFOS;
 	}
 
 	public static TimeZoneInfo getTimeZoneInfo(String timeZoneInfoId) {
